@@ -9,6 +9,7 @@ import android.content.res.Configuration;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -670,10 +671,10 @@ public class Activity2 extends Activity implements View.OnClickListener {
 		} catch (IOException e) {
 			return false;
 		}
-		String path = "/sdcard/media/audio/ringtones/";
+		String path = Environment.getExternalStorageDirectory() + "/media/audio/ringtones/";
 		// The file name comes from the display string, so two sounds whose strings are equal would
 		// overwrite each other's file. For example, a title of "Bell" gives
-		// /sdcard/media/audio/ringtones/Bell.mp3.
+		// media/audio/ringtones/Bell.mp3 in shared storage.
 		String filename = titleOf + ".mp3"; 
 		FileOutputStream save;
 

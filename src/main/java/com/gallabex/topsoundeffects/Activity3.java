@@ -9,6 +9,7 @@ import android.content.res.Configuration;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -630,7 +631,7 @@ public class Activity3 extends Activity implements View.OnClickListener {
       return false;
     }
 
-    String path = "/sdcard/media/audio/notifications/";
+    String path = Environment.getExternalStorageDirectory() + "/media/audio/notifications/";
 
     // The file name is the title as is, so two sounds with the same title write to the same file
     // and the later one replaces the earlier.
@@ -683,7 +684,7 @@ public class Activity3 extends Activity implements View.OnClickListener {
     values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
     values.put(MediaStore.MediaColumns.TITLE, titleOf);
     values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-    values.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+    values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
     // Flags the entry as a notification sound only, so it does not show as a ringtone, alarm or
     // music.
     values.put(MediaStore.Audio.Media.IS_RINGTONE, false);

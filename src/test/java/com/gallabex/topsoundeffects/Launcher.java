@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,11 +32,11 @@ public class Launcher {
   }
 
   /** Starts the activity of one launcher entry as the launcher does, through onResume. */
-  static Activity start(ResolveInfo entry) throws ClassNotFoundException {
+  static ActivityController<? extends Activity> start(ResolveInfo entry) throws ClassNotFoundException {
     Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .setClassName(entry.activityInfo.packageName, entry.activityInfo.name);
     return Robolectric.buildActivity(Class.forName(entry.activityInfo.name).asSubclass(Activity.class), intent)
-        .setup().get();
+        .setup();
   }
 
   /** The sound choices on a started screen, in order. */
@@ -51,7 +52,7 @@ public class Launcher {
   @Test
   public void start() throws ClassNotFoundException {
     for (ResolveInfo entry : launcherEntries()) {
-      Activity activity = start(entry);
+      Activity activity = start(entry).get();
       List<RadioButton> sounds = sounds(activity);
       System.out.println("Screen \"" + activity.getTitle() + "\" (" + entry.activityInfo.name + ")");
       System.out.println("  button: " + ((Button) activity.findViewById(R.id.selected)).getText());
