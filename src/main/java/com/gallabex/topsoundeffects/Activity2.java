@@ -2,6 +2,7 @@ package com.gallabex.topsoundeffects;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -149,9 +150,12 @@ public class Activity2 extends Activity implements View.OnClickListener {
 	
 	private void showOurApps() {
 		// Opens a store search by the publisher name. If no app can handle market: URIs,
-		// startActivity throws ActivityNotFoundException, which is not caught here.
-		startActivity(new Intent(Intent.ACTION_VIEW,
-			    Uri.parse("market://search?q=pub:\"Sample%20Studio\"")));
+		// startActivity throws ActivityNotFoundException, and the tap does nothing.
+		try {
+			startActivity(new Intent(Intent.ACTION_VIEW,
+				    Uri.parse("market://search?q=pub:\"Sample%20Studio\"")));
+		} catch (ActivityNotFoundException e) {
+		}
 	}
 	
 	/**
@@ -653,21 +657,18 @@ public class Activity2 extends Activity implements View.OnClickListener {
 	/**
 	 * Copies one raw sound resource to shared storage as "<titleOf>.mp3", registers it in
 	 * MediaStore as a ringtone and alarm, and makes it the default ringtone. titleOf must be set
-	 * before the call, because it names both the file and the MediaStore title. Returns false only
-	 * if reading the resource or writing the file throws; the MediaStore and ringtone steps after
-	 * that are not guarded.
+	 * before the call, because it names both the file and the MediaStore title. Returns false if
+	 * reading the resource or writing the file throws, or if MediaStore rejects the row; then the
+	 * default ringtone is left as it was.
 	 */
 	public boolean saveasring(int ressound) {
-		InputStream in;
 		byte[] buffer = null;
-		in = getBaseContext().getResources().openRawResource(ressound);
-		try {
+		try (InputStream in = getBaseContext().getResources().openRawResource(ressound)) {
 			// The whole resource is read into memory at once. The buffer is sized from
 			// available(), and a single read() call fills it, so the copy depends on the raw
 			// stream reporting its full length and returning it in one read.
 			buffer = new byte[in.available()];
 			in.read(buffer);
-			in.close();
 		} catch (IOException e) {
 			return false;
 		}
@@ -676,17 +677,14 @@ public class Activity2 extends Activity implements View.OnClickListener {
 		// overwrite each other's file. For example, a title of "Bell" gives
 		// media/audio/ringtones/Bell.mp3 in shared storage.
 		String filename = titleOf + ".mp3"; 
-		FileOutputStream save;
 
 		// Creates the ringtones folder on first use; FileOutputStream does not create missing
 		// parent directories. If mkdirs fails, the open below throws FileNotFoundException and the
 		// method returns false.
 		if (!(new File(path)).exists()) (new File(path)).mkdirs();
-		try {
-			save = new FileOutputStream(path + filename);
+		try (FileOutputStream save = new FileOutputStream(path + filename)) {
 			save.write(buffer);
 			save.flush();
-			save.close();
 		} catch (FileNotFoundException e) {
 			return false;
 		} catch (IOException e) {
@@ -714,10 +712,9 @@ public class Activity2 extends Activity implements View.OnClickListener {
 		// Deletes any existing MediaStore row for this exact path before inserting. Without this,
 		// choosing the same sound twice would leave duplicate rows pointing at one file.
 		this.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[] { k.getAbsolutePath() });
-		// insert may return null. That null is then passed straight to
-		// setActualDefaultRingtoneUri, so no check stands between a failed insert and the ringtone
-		// change.
+		// insert returns null when the row is rejected; the ringtone is then left unchanged.
 		Uri newUri = this.getContentResolver().insert(uri, values);
+		if (newUri == null) return false;
 		// Replaces the system default ringtone with no confirmation step. The toast below always
 		// reports success once this line is reached.
 		RingtoneManager.setActualDefaultRingtoneUri(this,RingtoneManager.TYPE_RINGTONE,newUri);

@@ -2,6 +2,7 @@ package com.gallabex.topsoundeffects;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -100,10 +101,13 @@ public class Activity3 extends Activity implements View.OnClickListener {
     }
   }
 
-  // Make Intent for OurApps
+  // Make Intent for OurApps; without an app for market: URIs the tap does nothing
   private void showOurApps() {
-    startActivity(new Intent(Intent.ACTION_VIEW, Uri
-        .parse("market://search?q=pub:\"Example%20Apps\"")));
+    try {
+      startActivity(new Intent(Intent.ACTION_VIEW, Uri
+          .parse("market://search?q=pub:\"Example%20Apps\"")));
+    } catch (ActivityNotFoundException e) {
+    }
   }
 
   // Alert Dialog giving instructions
@@ -605,25 +609,22 @@ public class Activity3 extends Activity implements View.OnClickListener {
   /**
    * Copies raw resource ressound to the notifications folder as titleOf plus ".mp3", registers it
    * with the media store and sets it as the default notification sound. Returns false if reading
-   * or writing fails, and then nothing is registered. Returns true once the file is written, even
-   * if the later store or ringtone steps do not apply.
+   * or writing fails, and then nothing is registered; also false if the media store rejects the
+   * row, and then the default is left as it was.
    */
   public boolean saveasring(int ressound) {
     byte[] buffer = null;
 
-    InputStream fIn = getBaseContext().getResources().openRawResource(
-        ressound);
-
     int size = 0;
 
-    try {
+    try (InputStream fIn = getBaseContext().getResources().openRawResource(
+        ressound)) {
 
       // The buffer size comes from available(), and the resource is read in a single read call
       // into that buffer.
       size = fIn.available();
       buffer = new byte[size];
       fIn.read(buffer);
-      fIn.close();
     }
 
     catch (IOException e) {
@@ -646,21 +647,15 @@ public class Activity3 extends Activity implements View.OnClickListener {
       new File(path).mkdirs();
     }
 
-    FileOutputStream save;
-
-    try {
-
-      // Opening the stream truncates any file already at this path.
-      save = new FileOutputStream(path + filename);
+    // Opening the stream truncates any file already at this path.
+    try (FileOutputStream save = new FileOutputStream(path + filename)) {
 
       save.write(buffer);
 
       save.flush();
 
-      save.close();
-
-      // Set only after write, flush and close all finish; a failure in any of them returns false
-      // without the media steps below.
+      // Set after write and flush; a failure in them or in the close returns false without the
+      // media steps below.
       success = true;
 
     }
@@ -705,13 +700,16 @@ public class Activity3 extends Activity implements View.OnClickListener {
     // Inserted after the delete, so one path maps to at most one row even when the same sound is
     // saved again.
     Uri newUri = this.getContentResolver().insert(uri, values);
+    if (newUri == null) {
+      return false;
+    }
 
     // Makes the new entry the system-wide default notification sound, replacing the previous
     // default.
     RingtoneManager.setActualDefaultRingtoneUri(this,
         RingtoneManager.TYPE_NOTIFICATION, newUri);
 
-    // Shown whenever the file was written, whatever the store insert returned.
+    // Shown once the file was written and the store took the row.
     Toast.makeText(this, titleOf + " set as notification",
         Toast.LENGTH_SHORT).show();
 

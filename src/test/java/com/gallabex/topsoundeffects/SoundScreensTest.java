@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -167,6 +169,27 @@ public class SoundScreensTest {
       assertTrue(resolver(activity).getInsertStatements().isEmpty());
       assertNull(RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
       assertNull(RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_NOTIFICATION));
+      assertEquals(0, ShadowToast.shownToastCount());
+    }
+  }
+
+  @Test
+  public void aRowTheMediaStoreRejectsLeavesTheDefaultAsItWas() throws Exception {
+    ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+      @Override public boolean onCreate() { return true; }
+      @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) { return null; }
+      @Override public String getType(Uri uri) { return null; }
+      @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+      @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+      @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    });
+    int[] types = {RingtoneManager.TYPE_RINGTONE, RingtoneManager.TYPE_NOTIFICATION};
+    Uri before = Uri.parse("content://media/internal/audio/media/7");
+    for (int screen = 0; screen < 2; screen++) {
+      Activity activity = start(screen).get();
+      RingtoneManager.setActualDefaultRingtoneUri(activity, types[screen], before);
+      tapSoundThenSet(activity, 3);
+      assertEquals(before, RingtoneManager.getActualDefaultRingtoneUri(activity, types[screen]));
       assertEquals(0, ShadowToast.shownToastCount());
     }
   }
