@@ -38,7 +38,7 @@ import java.io.InputStream;
  */
 public class Activity2 extends Activity implements View.OnClickListener {
 	
-	private Button b1;
+	private Button selectButton;
 	
 	private String titleOf;
 	
@@ -284,10 +284,10 @@ public class Activity2 extends Activity implements View.OnClickListener {
 	    rb77 = (RadioButton) findViewById(R.id.option77);
 	    rb78 = (RadioButton) findViewById(R.id.option78);
 	    
-	    // The activity itself handles the click. onClick compares the view against b1, so b1 must
-	    // be assigned before any click arrives.
-	    b1 = (Button) findViewById(R.id.selected);
-	    b1.setOnClickListener(this);
+	    // The activity itself handles the click. onClick compares the view against selectButton, so
+	    // selectButton must be assigned before any click arrives.
+	    selectButton = (Button) findViewById(R.id.selected);
+	    selectButton.setOnClickListener(this);
 	}
 	@Override
 	protected void onPause() {
@@ -336,7 +336,7 @@ public class Activity2 extends Activity implements View.OnClickListener {
 	 * the ringtone. If none is checked, nothing happens.
 	 */
 	public void onClick(View v) {
-		if (v==b1) {
+		if (v==selectButton) {
 			// titleOf has to be assigned before saveasring runs, because that method reads the
 			// field to build the file name.
 			if (rb1.isChecked()) {
