@@ -693,9 +693,9 @@ public class Activity2 extends Activity implements View.OnClickListener {
 		// Asks the media scanner to index the new file. The explicit delete and insert below
 		// register it in MediaStore regardless of when the scan runs.
 		sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path + filename)));
-		File k = new File(path, filename);
+		File soundFile = new File(path, filename);
 		ContentValues values = new ContentValues();
-		values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+		values.put(MediaStore.MediaColumns.DATA, soundFile.getAbsolutePath());
 		values.put(MediaStore.MediaColumns.TITLE, titleOf);
 		values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
 		values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
@@ -708,10 +708,10 @@ public class Activity2 extends Activity implements View.OnClickListener {
 
 		// Picks the internal or external audio table that matches the file's path. The delete and
 		// the insert must use the same table.
-		Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+		Uri uri = MediaStore.Audio.Media.getContentUriForPath(soundFile.getAbsolutePath());
 		// Deletes any existing MediaStore row for this exact path before inserting. Without this,
 		// choosing the same sound twice would leave duplicate rows pointing at one file.
-		this.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[] { k.getAbsolutePath() });
+		this.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[] { soundFile.getAbsolutePath() });
 		// insert returns null when the row is rejected; the ringtone is then left unchanged.
 		Uri newUri = this.getContentResolver().insert(uri, values);
 		if (newUri == null) return false;

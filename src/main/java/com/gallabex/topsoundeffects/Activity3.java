@@ -673,10 +673,10 @@ public class Activity3 extends Activity implements View.OnClickListener {
         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path
             + filename)));
     // Same path as the file just written, used as the DATA key in the media store.
-    File k = new File(path, filename);
+    File soundFile = new File(path, filename);
 
     ContentValues values = new ContentValues();
-    values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+    values.put(MediaStore.MediaColumns.DATA, soundFile.getAbsolutePath());
     values.put(MediaStore.MediaColumns.TITLE, titleOf);
     values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
     values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
@@ -688,14 +688,14 @@ public class Activity3 extends Activity implements View.OnClickListener {
     values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
     // Picks the media store table for this path.
-    Uri uri = MediaStore.Audio.Media.getContentUriForPath(k
+    Uri uri = MediaStore.Audio.Media.getContentUriForPath(soundFile
         .getAbsolutePath());
 
     // Remove any existing entry for this file, then insert it into the database
     this.getContentResolver().delete(
         uri,
         MediaStore.MediaColumns.DATA + "=?",
-        new String[] { k.getAbsolutePath() });
+        new String[] { soundFile.getAbsolutePath() });
 
     // Inserted after the delete, so one path maps to at most one row even when the same sound is
     // saved again.
