@@ -615,15 +615,12 @@ public class Activity3 extends Activity implements View.OnClickListener {
   public boolean saveasring(int ressound) {
     byte[] buffer = null;
 
-    int size = 0;
-
     try (InputStream fIn = getBaseContext().getResources().openRawResource(
         ressound)) {
 
       // The buffer size comes from available(), and the resource is read in a single read call
       // into that buffer.
-      size = fIn.available();
-      buffer = new byte[size];
+      buffer = new byte[fIn.available()];
       fIn.read(buffer);
     }
 
@@ -638,12 +635,8 @@ public class Activity3 extends Activity implements View.OnClickListener {
     // and the later one replaces the earlier.
     String filename = titleOf + ".mp3";
 
-    boolean exists = (new File(path)).exists();
-
-    boolean success = false;
-
     // Creates the whole directory chain when it is missing; an existing folder is left alone.
-    if (!exists) {
+    if (!(new File(path)).exists()) {
       new File(path).mkdirs();
     }
 
@@ -653,10 +646,6 @@ public class Activity3 extends Activity implements View.OnClickListener {
       save.write(buffer);
 
       save.flush();
-
-      // Set after write and flush; a failure in them or in the close returns false without the
-      // media steps below.
-      success = true;
 
     }
 
@@ -713,7 +702,7 @@ public class Activity3 extends Activity implements View.OnClickListener {
     Toast.makeText(this, titleOf + " set as notification",
         Toast.LENGTH_SHORT).show();
 
-    return success;
+    return true;
 
   }
 
